@@ -1,5 +1,8 @@
 package DTO;
 
+import com.dornerel.jdbc.annotation.Pk;
+import com.dornerel.jdbc.annotation.Table;
+
 import lombok.AllArgsConstructor;
 import lombok.Builder;
 import lombok.Data;
@@ -9,7 +12,9 @@ import lombok.NoArgsConstructor;
 @NoArgsConstructor
 @AllArgsConstructor
 @Builder
+@Table("test")
 public class Test {
+	@Pk
 	private int no;
 	private String name;
 	private int age;

@@ -1,0 +1,15 @@
+-- DTO 필드마다 같은 이름의 컬럼, @Pk 컬럼은 AUTO_INCREMENT 기본 키
+CREATE TABLE IF NOT EXISTS board (
+	no INT AUTO_INCREMENT PRIMARY KEY,
+	id VARCHAR(100),
+	title VARCHAR(200),
+	writer VARCHAR(100),
+	content TEXT
+);
+
+CREATE TABLE IF NOT EXISTS test (
+	no INT AUTO_INCREMENT PRIMARY KEY,
+	name VARCHAR(100),
+	age INT,
+	mainTitle VARCHAR(200)
+);
