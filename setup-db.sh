@@ -2,7 +2,7 @@
 # MariaDB 를 (없으면) 설치하고 기동한 뒤, db.properties 의 데이터베이스와 사용자를 만들고 schema.sql 을 적용합니다.
 # 여러 번 실행해도 됩니다. root 로 실행합니다.
 set -euo pipefail
-cd "$(dirname "$0")/001_com/src/main/resources"
+cd "$(dirname "$0")/src/main/resources"
 prop() { sed -n "s/^$1=//p" db.properties; }
 url=$(prop url); db=${url##*/}; user=$(prop user); password=$(prop password)
 
