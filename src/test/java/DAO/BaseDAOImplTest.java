@@ -84,7 +84,7 @@ class BaseDAOImplTest {
 		assertEquals(List.of(boards.get(0), boards.get(2)), boardDAO.in("id", ids));
 		
 		PageInfo<Board> pageInfo = PageInfo.<Board>builder().keyword("c").searchOptions(List.of("title")).build();
-		boardDAO.inaAndPage(pageInfo, "id", ids);
+		boardDAO.inAndPage(pageInfo, "id", ids);
 		assertEquals(1, pageInfo.getPage().getTotal());
 		assertEquals(List.of(boards.get(2)), pageInfo.getList());
 	}

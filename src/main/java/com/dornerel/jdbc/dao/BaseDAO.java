@@ -245,7 +245,7 @@ public interface BaseDAO<T> {
 	 * @return 조건에 맞고 페이징 처리된 엔티티 목록
 	 * @throws Exception 조회 중 예외 발생 시
 	 */
-	PageInfo<T> inaAndPage(PageInfo<T> pageInfo, String column, String list) throws Exception;
+	PageInfo<T> inAndPage(PageInfo<T> pageInfo, String column, String list) throws Exception;
 
 	/**
 	 * IN 절과 페이징을 함께 적용하여 엔티티 목록을 조회합니다.
@@ -256,7 +256,7 @@ public interface BaseDAO<T> {
 	 * @return 조건에 맞고 페이징 처리된 엔티티 목록
 	 * @throws Exception 조회 중 예외 발생 시
 	 */
-	PageInfo<T> inaAndPage(PageInfo<T> pageInfo, String column, String... list) throws Exception;
+	PageInfo<T> inAndPage(PageInfo<T> pageInfo, String column, String... list) throws Exception;
 
 	/**
 	 * IN 절과 페이징을 함께 적용하여 엔티티 목록을 조회합니다.
@@ -267,7 +267,7 @@ public interface BaseDAO<T> {
 	 * @return 조건에 맞고 페이징 처리된 엔티티 목록
 	 * @throws Exception 조회 중 예외 발생 시
 	 */
-	PageInfo<T> inaAndPage(PageInfo<T> pageInfo, String column, List<String> list) throws Exception;
+	PageInfo<T> inAndPage(PageInfo<T> pageInfo, String column, List<String> list) throws Exception;
 	
 	/**
 	 * 새로운 엔티티를 데이터베이스에 삽입합니다.

@@ -289,17 +289,17 @@ public abstract class BaseDAOImpl<T> implements BaseDAO<T> {
 	}
 	
 	@Override
-	public PageInfo<T> inaAndPage(PageInfo<T> pageInfo, String column, String list) throws Exception {
-		return inaAndPage(pageInfo, column, list.split("\\s*,\\s*"));
+	public PageInfo<T> inAndPage(PageInfo<T> pageInfo, String column, String list) throws Exception {
+		return inAndPage(pageInfo, column, list.split("\\s*,\\s*"));
 	}
 	
 	@Override
-	public PageInfo<T> inaAndPage(PageInfo<T> pageInfo, String column, String... list) throws Exception {
-		return inaAndPage(pageInfo, column, Arrays.asList(list));
+	public PageInfo<T> inAndPage(PageInfo<T> pageInfo, String column, String... list) throws Exception {
+		return inAndPage(pageInfo, column, Arrays.asList(list));
 	}
 	
 	@Override
-	public PageInfo<T> inaAndPage(PageInfo<T> pageInfo, String column, List<String> list) throws Exception {
+	public PageInfo<T> inAndPage(PageInfo<T> pageInfo, String column, List<String> list) throws Exception {
 		return fill(pageInfo, column + " IN (" + marks(list.size()) + ")", new ArrayList<>(list), null);
 	}
 	
