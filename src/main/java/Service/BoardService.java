@@ -32,10 +32,10 @@ public interface BoardService {
     /**
      * 문자열 ID로 게시글을 조회합니다.
      * 
-     * @param eid 조회할 ID
+     * @param id 조회할 ID
      * @return 조회된 게시글 객체
      */
-    Board selectById(String eid);
+    Board selectById(String id);
     
     /**
      * 새로운 게시글을 등록합니다.

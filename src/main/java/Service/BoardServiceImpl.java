@@ -37,8 +37,8 @@ public class BoardServiceImpl implements BoardService {
 	
 	@Override
 	@SneakyThrows
-	public Board selectById(String eid) {
-		return boardDAO.selectBy(Map.of("id", eid));
+	public Board selectById(String id) {
+		return boardDAO.selectBy(Map.of("id", id));
 	}
 	
 	@Override
