@@ -54,9 +54,9 @@ public interface BaseDAO<T> {
 			return "1=1"; // 항상 참인 조건 반환
 		
 		String str = "";
-		Iterator iterator = searchOptions.iterator();
+		Iterator<String> iterator = searchOptions.iterator();
 		while (iterator.hasNext()) {
-			String searchOption = (String)iterator.next();
+			String searchOption = iterator.next();
 			if (searchOption == null || !searchOption.matches("[\\p{L}\\p{N}_$]+(\\.[\\p{L}\\p{N}_$]+)*"))
 				throw new IllegalArgumentException("Invalid search column: " + searchOption);
 			// 각 컬럼마다 ? 자리에 검색어가 바인딩되어 부분 일치 검색

@@ -22,8 +22,8 @@ public interface BaseDAO<T> {
 			return "1=1";
 		} else {
 			String sql = "";
-			for (Iterator iterator = searchOptions.iterator(); iterator.hasNext();) {
-				String column = (String) iterator.next();
+			for (Iterator<String> iterator = searchOptions.iterator(); iterator.hasNext();) {
+				String column = iterator.next();
 				if (column == null || !column.matches("[\\w.]+")) {
 					throw new IllegalArgumentException("Invalid search column: " + column);
 				}
@@ -34,16 +34,16 @@ public interface BaseDAO<T> {
 			}
 			return sql;
 		}
-	};
+	}
 
 	default String getFilterOptions(Map<String, String> filterOptions) throws Exception {
 
 		String sql = " ORDER BY ";
 
 		Set<String> keys = filterOptions.keySet();
-		Iterator iterator = keys.iterator();
+		Iterator<String> iterator = keys.iterator();
 		while (iterator.hasNext()) {
-			String key = (String) iterator.next();
+			String key = iterator.next();
 			String value = filterOptions.get(key);
 			String direction = value == null ? "" : value.trim();
 			if (key == null || !key.matches("[\\w.]+")
@@ -56,7 +56,7 @@ public interface BaseDAO<T> {
 			}
 		}
 		return sql;
-	};
+	}
 
 	// Read
 	List<T> list() throws Exception;
